@@ -1,0 +1,20 @@
+package com.obvifen.x3dgame;
+
+import java.util.HashMap;
+
+/**
+ * The script's statistic action names, mapped to the numbers PlatformSdk._QdSendStatistic
+ * switches on.
+ */
+public class PlatformSdkAction {
+    public static final HashMap<String, Integer> sHashMap = new HashMap<String, Integer>();
+
+    static {
+        sHashMap.put("Role_Create_Time_Action", 4);
+        sHashMap.put("Anti_Addiction_4002_Action", 9);
+        sHashMap.put("Anti_Addiction_4003_Action", 10);
+        sHashMap.put("Anti_Addiction_4001_Action", 11);
+        sHashMap.put("Level_Change_Action", 12);
+        sHashMap.put("Custom_Statistic_Action", 13);
+    }
+}

@@ -1,0 +1,41 @@
+package com.obvifen.platinfo.api;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.obvifen.x3dgame.TestSupport.answerPermissions;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Job 4: the permission request and its two outcomes. */
+@RunWith(RobolectricTestRunner.class)
+public class PerFragmentTest {
+    private final StringBuilder outcome = new StringBuilder();
+
+    private Activity requestAndAnswer(int... results) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PerFragment fragment = new PerFragment();
+        fragment.init(() -> outcome.append("granted"), () -> outcome.append("denied"));
+        activity.getFragmentManager().beginTransaction().add(fragment, "per").commit();
+        answerPermissions(fragment, results);
+        return activity;
+    }
+
+    @Test
+    public void allGrantedRunsOnGrantedAndRemovesFragment() {
+        Activity activity = requestAndAnswer(0, 0);
+        assertEquals("granted", outcome.toString());
+        assertNull(activity.getFragmentManager().findFragmentByTag("per"));
+    }
+
+    @Test
+    public void anyDeniedRunsOnDeniedAndRemovesFragment() {
+        Activity activity = requestAndAnswer(0, -1);
+        assertEquals("denied", outcome.toString());
+        assertNull(activity.getFragmentManager().findFragmentByTag("per"));
+    }
+}
