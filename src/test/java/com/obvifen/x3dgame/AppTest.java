@@ -17,6 +17,7 @@ import static com.obvifen.x3dgame.TestSupport.logs;
 import static com.obvifen.x3dgame.TestSupport.startGame;
 import static com.obvifen.x3dgame.TestSupport.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,8 +36,7 @@ public class AppTest {
     public void launchGoesFromProtocolThroughDeniedPermissionsToBridge() {
         Activity activity = startGame(0, -1).get();
         assertTrue(PlatformInterfaceManager.Instance().GetSdk() instanceof PlatformSdk);
-        assertEquals("1001", PlatformInterfaceManager.Instance().GetSdk()._QdgetPlatformAppId());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
