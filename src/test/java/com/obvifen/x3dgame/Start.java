@@ -3,7 +3,6 @@ package com.obvifen.x3dgame;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -29,14 +28,12 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String button = "cancel".equals(System.getProperty("answer")) ? "cancel" : "agree";
         System.out.println("protocol dialog showing: " + dialog.isShowing() + "; the player presses " + button);
-        dialog.findViewById(activity.getResources().getIdentifier("obvifen_common_protocol_" + button + "_btn", "id", activity.getPackageName())).performClick();
+        TestSupport.view(dialog, "obvifen_common_protocol_" + button + "_btn").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment perFragment = activity.getFragmentManager().findFragmentByTag("PerFragment");
         if (perFragment != null) {
-            String[] permissions = shadowOf(activity).getNextStartedActivityForResult().intent
-                    .getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-            System.out.println("permission request: " + String.join(", ", permissions) + "; the player grants them");
-            perFragment.onRequestPermissionsResult(100, permissions, new int[permissions.length]);
+            String[] permissions = TestSupport.answerPermissions(perFragment, 0, 0);
+            System.out.println("permission request: " + String.join(", ", permissions) + "; the player granted them");
         }
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println(item.tag + ": " + item.msg);

@@ -33,8 +33,8 @@ public class TestSupport {
         return dialog.findViewById(dialog.getContext().getResources().getIdentifier(name, "id", dialog.getContext().getPackageName()));
     }
 
-    /** Answers the permission request a PerFragment made, as the system would. */
-    public static void answerPermissions(Fragment fragment, int... results) {
+    /** Answers the permission request a PerFragment made, as the system would; returns what it asked for. */
+    public static String[] answerPermissions(Fragment fragment, int... results) {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult request = shadowOf(fragment.getActivity()).getNextStartedActivityForResult();
         String[] permissions = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
@@ -42,6 +42,7 @@ public class TestSupport {
         assertEquals("android.permission.READ_PHONE_STATE,android.permission.WRITE_EXTERNAL_STORAGE", String.join(",", permissions));
         fragment.onRequestPermissionsResult(100, permissions, results);
         shadowOf(Looper.getMainLooper()).idle();
+        return permissions;
     }
 
     /** Launches MainActivity and lets the player agree to the protocol and answer the permissions. */
