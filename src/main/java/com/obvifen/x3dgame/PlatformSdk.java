@@ -179,7 +179,9 @@ public class PlatformSdk extends IQdSDKAbstract {
                 case 12:
                     Log.e(TAG,"Level_Change_Action" + postString);
                     try {
-                        JSONObject json = null;
+                        // Without text the object stays empty, so the first read below throws
+                        // JSONException and nothing is uploaded.
+                        JSONObject json = new JSONObject();
                         if(userInfoMap == null){
                             userInfoMap = new HashMap<String, Object>();
                         }

@@ -151,10 +151,10 @@ public class ProtocolDialog {
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
             Log.d("ProtocolDialog", "onReceivedError " + webResourceError.getDescription());
-            // Switches only when the failing page is the primary URL, so a failing backup is not
-            // reloaded in a loop. The match relies on ComLoginHelper still holding the IDs this
-            // URL was built from.
-            if(ComLoginHelper.getInstance().getProtocolUrl(mActivity).equals(webView.getUrl())){
+            // Switches only when the page itself, not one of its sub-resources, fails and it is
+            // the primary URL, so a failing backup is not reloaded in a loop. The match relies on
+            // ComLoginHelper still holding the IDs this URL was built from.
+            if(webResourceRequest.isForMainFrame() && ComLoginHelper.getInstance().getProtocolUrl(mActivity).equals(webView.getUrl())){
                 loadProtocolUrl(ComLoginHelper.getInstance().getProtocolBackupUrl(mActivity));
             }
         }

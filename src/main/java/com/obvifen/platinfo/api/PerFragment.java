@@ -20,8 +20,9 @@ public class PerFragment extends Fragment {
     private static int count =0;
 
     /**
-     * Must be called before the fragment's activity is created. Both runnables are run without
-     * null checks.
+     * Must be called before the fragment's activity is created. A fragment that the system
+     * recreates, after a rotation or a restored process, has no runnables: it asks nothing and
+     * removes itself, and its host asks again.
      */
     public void init(Runnable onGranted, Runnable onDenied) {
         this.onGranted = onGranted;
@@ -33,6 +34,10 @@ public class PerFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         this.weakActivity =new WeakReference<>(getActivity());
+        if (onGranted == null) {
+            getFragmentManager().beginTransaction().remove(this).commit();
+            return;
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 100 is the one matched in onRequestPermissionsResult.
@@ -51,7 +56,7 @@ public class PerFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == 100) {
-            boolean isGranted = true;
+            boolean isGranted = grantResults.length > 0;
             for (int i = 0; i < permissions.length; i++) {
                 // Any result other than 0 (PERMISSION_GRANTED) counts as a denial.
                 if (grantResults[i] != 0) {
@@ -62,12 +67,13 @@ public class PerFragment extends Fragment {
                     break;
                     }
                 }
-            // An empty result, as after an interrupted request, leaves isGranted true and is
-            // reported as granted. The fragment is removed in both outcomes.
+            // An empty result, as after an interrupted request, is reported as denied. The
+            // fragment is removed in both outcomes.
             if (isGranted) {
                 getFragmentManager().beginTransaction().remove(this).commit();
                 onGranted.run();
             }else{
+                if (grantResults.length == 0) getFragmentManager().beginTransaction().remove(this).commit();
                 onDenied.run();
             }
         }

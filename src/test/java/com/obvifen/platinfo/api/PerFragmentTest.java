@@ -1,15 +1,18 @@
 package com.obvifen.platinfo.api;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.obvifen.x3dgame.TestSupport.answerPermissions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the permission request and its two outcomes. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +40,18 @@ public class PerFragmentTest {
         Activity activity = requestAndAnswer(0, -1);
         assertEquals("denied", outcome.toString());
         assertNull(activity.getFragmentManager().findFragmentByTag("per"));
+    }
+
+    @Test
+    public void recreatedWhileAskingRunsNeitherAndRemovesItself() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        PerFragment fragment = new PerFragment();
+        fragment.init(() -> outcome.append("granted"), () -> outcome.append("denied"));
+        controller.get().getFragmentManager().beginTransaction().add(fragment, "per").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", outcome.toString());
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("per"));
     }
 }
