@@ -19,12 +19,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class PerFragmentTest {
     private final StringBuilder outcome = new StringBuilder();
 
-    private Activity requestAndAnswer(int... results) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** Adds a PerFragment with its two outcomes, and it asks for the permissions. */
+    private ActivityController<Activity> request() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         PerFragment fragment = new PerFragment();
         fragment.init(() -> outcome.append("granted"), () -> outcome.append("denied"));
-        activity.getFragmentManager().beginTransaction().add(fragment, "per").commit();
-        answerPermissions(fragment, results);
+        controller.get().getFragmentManager().beginTransaction().add(fragment, "per").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private Activity requestAndAnswer(int... results) {
+        Activity activity = request().get();
+        answerPermissions(activity.getFragmentManager().findFragmentByTag("per"), results);
         return activity;
     }
 
@@ -44,11 +51,7 @@ public class PerFragmentTest {
 
     @Test
     public void recreatedWhileAskingRunsNeitherAndRemovesItself() {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        PerFragment fragment = new PerFragment();
-        fragment.init(() -> outcome.append("granted"), () -> outcome.append("denied"));
-        controller.get().getFragmentManager().beginTransaction().add(fragment, "per").commit();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<Activity> controller = request();
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", outcome.toString());
