@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1, 2, 5 and 14: the start from the manifest through MainActivity to the bridge. */
+/** The start from the manifest through MainActivity to the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

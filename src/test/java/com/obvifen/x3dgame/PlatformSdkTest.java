@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 13, 15 and 16: the script's calls on the bridge and the SDK's answers to it. */
+/** The script's calls on the bridge and the SDK's answers to it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformSdkTest {
     private MainActivity activity;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the protocol consent through ComLoginHelper and its dialog. */
+/** The protocol consent through ComLoginHelper and its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolDialogTest {
     private static final String PAGE = "https://sdk.protocol-host.example/api/protocol/index.html?game_id=12&ditch_id=3";

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the permission request and its two outcomes. */
+/** The permission request and its two outcomes. */
 @RunWith(RobolectricTestRunner.class)
 public class PerFragmentTest {
     private final StringBuilder outcome = new StringBuilder();
