@@ -38,7 +38,7 @@ public abstract class IQdSDKAbstract {
     public void _QdonDestory() {
     }
 
-    public abstract void _QdSendStatistic(String roleid, String strparam);
+    public abstract void _QdSendStatistic(String action, String strparam);
 
     public abstract void _Qdlogin(String acc, String passwd, String strparam, Object objparam);
 

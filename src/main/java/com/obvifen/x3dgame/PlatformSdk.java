@@ -147,22 +147,19 @@ public class PlatformSdk extends IQdSDKAbstract {
     }
 
     @Override
-    public void _QdSendStatistic(final String roleid, final String strparam) {
-        final String postString = strparam;
-        // roleid is looked up as an action key, not used as a role ID. Keys absent from the table
-        // are logged and ignored.
-        HashMap<String, Integer> sHashMap = PlatformSdkAction.sHashMap;
-        if (sHashMap.containsKey(roleid)){
-            int type = sHashMap.get(roleid);
+    public void _QdSendStatistic(final String action, final String strparam) {
+        // Keys absent from the table are logged and ignored.
+        if (PlatformSdkAction.sHashMap.containsKey(action)){
+            int type = PlatformSdkAction.sHashMap.get(action);
             switch (type) {
                 case 4:
                     // userInfoMap is created lazily here and in case 12. Case 120 of the callback
                     // clears it on logout.
                     if(userInfoMap != null){
-                        userInfoMap.put("roleCTime", postString);
+                        userInfoMap.put("roleCTime", strparam);
                     }else{
                         userInfoMap = new HashMap<String, Object>();
-                        userInfoMap.put("roleCTime", postString);
+                        userInfoMap.put("roleCTime", strparam);
                     }
                     break;
                 case 9:
@@ -177,7 +174,7 @@ public class PlatformSdk extends IQdSDKAbstract {
                     CommonSdkFactory.getSdk(mContext,callback).doCallFunc(4001,null,null, null);
                     break;
                 case 12:
-                    Log.e(TAG,"Level_Change_Action" + postString);
+                    Log.e(TAG,"Level_Change_Action" + strparam);
                     try {
                         // Without text the object stays empty, so the first read below throws
                         // JSONException and nothing is uploaded.
@@ -185,11 +182,11 @@ public class PlatformSdk extends IQdSDKAbstract {
                         if(userInfoMap == null){
                             userInfoMap = new HashMap<String, Object>();
                         }
-                        if(postString != null){
+                        if(strparam != null){
                             // Every key read below must be present. A missing key throws
                             // JSONException and nothing is uploaded, though keys already put into
                             // userInfoMap stay updated.
-                            json = new JSONObject(postString);
+                            json = new JSONObject(strparam);
                             userInfoMap.put("serverName", json.getString("server_name"));
                             userInfoMap.put("roleName", json.getString("role_name"));
                             userInfoMap.put("platformUserId", json.getString("platform_id"));
@@ -210,29 +207,29 @@ public class PlatformSdk extends IQdSDKAbstract {
                         // Level "1" is reported as role creation and any other level as a
                         // level-up. Both report roleCTime as the current time in milliseconds, not
                         // the role_create_time from the JSON.
-                        if(postString != null && json.getString("role_level").equals("1")){
+                        if(strparam != null && json.getString("role_level").equals("1")){
                             UserData data = new UserData();
                             data.type = GAME_ACTION.CREATE_ROLE;
-                            data.roleId = String.valueOf(rid);// //游戏角色ID
+                            data.roleId = rid;// //游戏角色ID
                             data.roleName = rname;// 游戏角色名称
                             data.userId = uid;
                             data.userName = username;
-                            data.serverId = String.valueOf(sid);
+                            data.serverId = sid;
                             data.serverName = sname;
                             data.roleCTime =String.valueOf(System.currentTimeMillis());
-                            data.roleLevel = String.valueOf(rlevel);
+                            data.roleLevel = rlevel;
                             QCentroSDK.getInstance().uploadUserData(data);
-                        }else if(postString != null && !json.getString("role_level").equals("1")){
+                        }else if(strparam != null && !json.getString("role_level").equals("1")){
                             UserData data = new UserData();
                             data.type = GAME_ACTION.ROLE_LEVEL_UP;
-                            data.roleId = String.valueOf(rid);// //游戏角色ID
+                            data.roleId = rid;// //游戏角色ID
                             data.roleName = rname;// 游戏角色名称
                             data.userId = uid;
                             data.userName = username;
-                            data.serverId = String.valueOf(sid);
+                            data.serverId = sid;
                             data.serverName = sname;
                             data.roleCTime =String.valueOf(System.currentTimeMillis());
-                            data.roleLevel = String.valueOf(rlevel);
+                            data.roleLevel = rlevel;
                             QCentroSDK.getInstance().uploadUserData(data);
                         }
                     } catch (JSONException e) {
@@ -240,14 +237,14 @@ public class PlatformSdk extends IQdSDKAbstract {
                     }
                     break;
                 case 13:
-                    // Runs on the UI thread, which is why postString is final. Every top-level
+                    // Runs on the UI thread, which is why strparam is final. Every top-level
                     // JSON field is copied as-is into the map passed on. Text that is not valid
                     // JSON is logged and nothing is sent.
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject jsonObject = new JSONObject(postString);
+                                JSONObject jsonObject = new JSONObject(strparam);
                                 Map<String, Object> info = new HashMap<>();
                                 Iterator<String> keys = jsonObject.keys();
                                 while (keys.hasNext()) {
