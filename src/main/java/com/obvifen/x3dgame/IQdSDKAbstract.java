@@ -42,8 +42,8 @@ public abstract class IQdSDKAbstract {
 
     public abstract void _Qdlogin(String acc, String passwd, String strparam, Object objparam);
 
-    public abstract void _QdopenPay(int id, int money, int price, int groupId, int serverId, int roleId, String acc, String passwd, String strparam, String strparam1, float strparam2, String strparam3,
-                                    String strparam4, String strparam5, String strparam6, String strparam7);
+    public abstract void _QdopenPay(int id, int money, int price, int groupId, int serverId, int roleId, String userId, String userName, String serverName, String moneyName, float exchange, String roleName,
+                                    String extra, String ext1, String ext2, String ext3);
 
     public abstract void _QdsetUserInfo(int id, int serverId, int roleId, String userId, String userName, String serverName, String roleName, int roleLevel, String extra);
 

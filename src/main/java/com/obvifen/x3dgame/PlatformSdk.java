@@ -283,46 +283,46 @@ public class PlatformSdk extends IQdSDKAbstract {
     }
 
     /**
-     * acc becomes the user ID and passwd the user name. id becomes the order number and roleId and
-     * serverId are sent as strings. strparam6 and strparam7 are only logged.
+     * id becomes the order number and roleId and serverId are sent as strings. ext2 and ext3 are
+     * only logged.
      */
     @Override
-    public void _QdopenPay(int id,int money,int price, int groupId, int serverId, int roleId, String acc, String passwd, String strparam, String strparam1, float strparam2, String strparam3,
-                           String strparam4, String strparam5, String strparam6, String strparam7) {
+    public void _QdopenPay(int id,int money,int price, int groupId, int serverId, int roleId, String userId, String userName, String serverName, String moneyName, float exchange, String roleName,
+                           String extra, String ext1, String ext2, String ext3) {
         Map<String,Object> params = new HashMap<String,Object>();
         PayData data = new PayData();
         data.price =price;// 充值金额
         data.amount =money;// 游戏币数量
         data.roleId = String.valueOf(roleId);// //游戏角色ID
-        data.userId = acc;
-        data.userName = passwd;
+        data.userId = userId;
+        data.userName = userName;
         data.serverId = String.valueOf(serverId);
-        data.serverName = strparam;
-        data.moneyName = strparam1;//虚拟货币名称
-        data.roleName = strparam3;                    //角色名称
+        data.serverName = serverName;
+        data.moneyName = moneyName;//虚拟货币名称
+        data.roleName = roleName;                    //角色名称
         // exchange is the number of virtual currency units per one unit of real money, passed as a
         // float.
-        data.exchange =strparam2;//虚拟货币兑换金额一元的比率
-        data.desc = strparam5;
+        data.exchange =exchange;//虚拟货币兑换金额一元的比率
+        data.desc = ext1;
         data.order = String.valueOf(id);//游戏内部订单号
-        data.extra = strparam4;
+        data.extra = extra;
         params.put("pid", String.valueOf(groupId));
         Log.i("testPay==", " pid is: " + groupId);
         Log.i("testPay==", " chargeId is: " + id);
         Log.i("testPay==", " price is: " + price);
         Log.i("testPay==", " amount is: " + money);
         Log.i("testPay==", " rid is: " + roleId);
-        Log.i("testPay==", " platformUserId is: " + acc);
-        Log.i("testPay==", " platformUserName is: " + passwd);
+        Log.i("testPay==", " platformUserId is: " + userId);
+        Log.i("testPay==", " platformUserName is: " + userName);
         Log.i("testPay==", " sid is: " + serverId);
-        Log.i("testPay==", " serverName is: " + strparam);
-        Log.i("testPay==", " moneyName is: " + strparam1);
-        Log.i("testPay==", " exchange is: " + strparam2);
-        Log.i("testPay==", " roleName is: " + strparam3);
-        Log.i("testPay==", " extra is: " + strparam4);
-        Log.i("testPay==", " ext1 is: " + strparam5);
-        Log.i("testPay==", " ext2 is: " + strparam6);
-        Log.i("testPay==", " ext3 is: " + strparam7);
+        Log.i("testPay==", " serverName is: " + serverName);
+        Log.i("testPay==", " moneyName is: " + moneyName);
+        Log.i("testPay==", " exchange is: " + exchange);
+        Log.i("testPay==", " roleName is: " + roleName);
+        Log.i("testPay==", " extra is: " + extra);
+        Log.i("testPay==", " ext1 is: " + ext1);
+        Log.i("testPay==", " ext2 is: " + ext2);
+        Log.i("testPay==", " ext3 is: " + ext3);
         params.put("gameName", "紫青双剑");
         QCentroSDK.getInstance().openpay(data);
     }
