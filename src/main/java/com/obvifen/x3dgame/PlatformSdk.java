@@ -274,11 +274,6 @@ public class PlatformSdk extends IQdSDKAbstract {
 
     @Override
     public void _Qdlogin(String acc, String passwd, String strparam, Object objparam) {
-        Map<String,Object> params = new HashMap<String,Object>();
-        params.put("username", acc);
-        params.put("passwd", passwd);
-        params.put("strparam", strparam);
-        params.put("objparam", objparam);
         QCentroSDK.getInstance().loginSDK();
     }
 
@@ -289,7 +284,6 @@ public class PlatformSdk extends IQdSDKAbstract {
     @Override
     public void _QdopenPay(int id,int money,int price, int groupId, int serverId, int roleId, String userId, String userName, String serverName, String moneyName, float exchange, String roleName,
                            String extra, String ext1, String ext2, String ext3) {
-        Map<String,Object> params = new HashMap<String,Object>();
         PayData data = new PayData();
         data.price =price;// 充值金额
         data.amount =money;// 游戏币数量
@@ -306,7 +300,6 @@ public class PlatformSdk extends IQdSDKAbstract {
         data.desc = ext1;
         data.order = String.valueOf(id);//游戏内部订单号
         data.extra = extra;
-        params.put("pid", String.valueOf(groupId));
         Log.i("testPay==", " pid is: " + groupId);
         Log.i("testPay==", " chargeId is: " + id);
         Log.i("testPay==", " price is: " + price);
@@ -323,7 +316,6 @@ public class PlatformSdk extends IQdSDKAbstract {
         Log.i("testPay==", " ext1 is: " + ext1);
         Log.i("testPay==", " ext2 is: " + ext2);
         Log.i("testPay==", " ext3 is: " + ext3);
-        params.put("gameName", "紫青双剑");
         QCentroSDK.getInstance().openpay(data);
     }
 
@@ -352,8 +344,6 @@ public class PlatformSdk extends IQdSDKAbstract {
         // Resetting canenterserver lets the next session report ENTER_SERVER again.
         mLoginState = 0;
         canenterserver = true;
-        Map<String,Object> param = new HashMap<String,Object>();
-        param.put("username", strparam);
         QCentroSDK.getInstance().logoutSDK();
     }
 
@@ -378,18 +368,14 @@ public class PlatformSdk extends IQdSDKAbstract {
     @Override
     public String _QdgetChannelId() {
         // The ditch ID is trimmed so surrounding whitespace never reaches the caller.
-        String ditchid = QdPlatInfo.getInstance().getDitchId().trim();
-        return ditchid;
+        return QdPlatInfo.getInstance().getDitchId().trim();
     }
 
     @Override
     public String _QdgetPlatformAppId() {
-        String CommonSDK_AppID;
         try {
             ApplicationInfo mAppInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
-             CommonSDK_AppID = mAppInfo.metaData.getString("CommonSDK_AppID");
-            CommonSDK_AppID = CommonSDK_AppID.substring(8);
-            return CommonSDK_AppID;
+            return mAppInfo.metaData.getString("CommonSDK_AppID").substring(8);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "error";
@@ -422,7 +408,6 @@ public class PlatformSdk extends IQdSDKAbstract {
 
     @Override
     public void _QdonActivityResult(int requsetCode,int resultCode,Intent data){
-        final Map<String, Object> params = new HashMap<String, Object>();
        QCentroSDK.getInstance().onActivityResult(requsetCode, resultCode, data);
     }
 
