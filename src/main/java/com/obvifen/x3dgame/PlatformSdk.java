@@ -523,9 +523,6 @@ public class PlatformSdk extends IQdSDKAbstract {
                         param.add(signMd5);
                     }
                     String[] stringArray = param.toArray(new String[param.size()]);
-                    for (int k = 0; k <stringArray.length;){
-                        k=k+2;
-                    }
                     // stringArray alternates key, value, key, value, with "sign" and its digest
                     // last when present. The script side relies on this pairing.
                     PlatformHelper.loginResult(mLoginState, "", "", "", stringArray);
