@@ -74,7 +74,7 @@ public class ProtocolDialog {
             // This is two fifths of the screen height, divided first. A height of 1920 gives 384*2
             // = 768, and 1001 gives 200*2 = 400.
             int pHeight = getContentPHeight();
-            contentLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, pHeight));
+            contentLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pHeight));
             contentLayout.setBackgroundResource(getDrawableId(activity,"obvifen_common_protocol_dialog_p_bg"));
             // The window's own attribute object is edited in place. y is set to the full screen
             // height.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -58,8 +59,8 @@ public class PerFragment extends Fragment {
         if (requestCode == 100) {
             boolean isGranted = grantResults.length > 0;
             for (int i = 0; i < permissions.length; i++) {
-                // Any result other than 0 (PERMISSION_GRANTED) counts as a denial.
-                if (grantResults[i] != 0) {
+                // Any result other than PERMISSION_GRANTED counts as a denial.
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     isGranted = false;
                     Log.e("devtest","fragment 拒绝权限");
 
