@@ -149,8 +149,8 @@ public class PlatformSdk extends IQdSDKAbstract {
     @Override
     public void _QdSendStatistic(final String action, final String strparam) {
         // Keys absent from the table are logged and ignored.
-        if (PlatformSdkAction.sHashMap.containsKey(action)){
-            int type = PlatformSdkAction.sHashMap.get(action);
+        if (PlatformSdkAction.sActionTypes.containsKey(action)){
+            int type = PlatformSdkAction.sActionTypes.get(action);
             switch (type) {
                 case 4:
                     // userInfoMap is created lazily here and in case 12. Case 120 of the callback

@@ -7,14 +7,14 @@ import java.util.HashMap;
  * switches on.
  */
 public class PlatformSdkAction {
-    public static final HashMap<String, Integer> sHashMap = new HashMap<String, Integer>();
+    public static final HashMap<String, Integer> sActionTypes = new HashMap<String, Integer>();
 
     static {
-        sHashMap.put("Role_Create_Time_Action", 4);
-        sHashMap.put("Anti_Addiction_4002_Action", 9);
-        sHashMap.put("Anti_Addiction_4003_Action", 10);
-        sHashMap.put("Anti_Addiction_4001_Action", 11);
-        sHashMap.put("Level_Change_Action", 12);
-        sHashMap.put("Custom_Statistic_Action", 13);
+        sActionTypes.put("Role_Create_Time_Action", 4);
+        sActionTypes.put("Anti_Addiction_4002_Action", 9);
+        sActionTypes.put("Anti_Addiction_4003_Action", 10);
+        sActionTypes.put("Anti_Addiction_4001_Action", 11);
+        sActionTypes.put("Level_Change_Action", 12);
+        sActionTypes.put("Custom_Statistic_Action", 13);
     }
 }

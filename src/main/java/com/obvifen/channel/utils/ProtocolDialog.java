@@ -136,10 +136,10 @@ public class ProtocolDialog {
 
     private WebViewClient webViewClient = new WebViewClient(){
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Returning false lets the WebView load the link itself. Any followed link reveals the
             // back button.
-            Log.d("ProtocolDialog", "shouldOverrideUrlLoading " + s);
+            Log.d("ProtocolDialog", "shouldOverrideUrlLoading " + url);
             backLayout.setVisibility(View.VISIBLE);
             return false;
         }
@@ -160,15 +160,15 @@ public class ProtocolDialog {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             loadingBar.setVisibility(View.GONE);
             contentWebView.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             // The spinner replaces the WebView while any page loads, and onPageFinished swaps them
             // back.
             loadingBar.setVisibility(View.VISIBLE);

@@ -87,11 +87,11 @@ public class PerFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Log.e("devtest", "click");
-                        getjump();
+                        jumpToSetting();
                     }
                 }).show();
     }
-    private void getjump() {
+    private void jumpToSetting() {
         // The activity is held weakly and may already be gone.
         if (weakActivity.get() == null) return;
 
